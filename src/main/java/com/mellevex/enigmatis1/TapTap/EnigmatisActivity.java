@@ -69,19 +69,27 @@ public class EnigmatisActivity extends NativeActivity {
 					// overwritten.
 					if (file.exists() && file.length() != 0) {
 						Log.i("already exit neddt copy", "files");
+						is.close();
 					} else {
 
 						FileOutputStream fos = new FileOutputStream(file);
-						int len = -1;
-						byte[] buffer = new byte[1024];
-						// 循环从输入流读取
-						while ((len = is.read(buffer)) != -1) {
-							fos.write(buffer, 0, len);
+						try {
+							int len = -1;
+							byte[] buffer = new byte[1024];
+							// 循环从输入流读取
+							while ((len = is.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+							fos.flush();
+						} catch (IOException e) {
+							// A copy cut short is removed, or later launches would take it as done.
+							file.delete();
+							throw e;
+						} finally {
+							// 关闭输入输出流
+							is.close();
+							fos.close();
 						}
-						fos.flush();
-						// 关闭输入输出流
-						is.close();
-						fos.close();
 						Log.i("copy complete!!", "files");
 					}
 
@@ -97,18 +105,26 @@ public class EnigmatisActivity extends NativeActivity {
 			File file=new File(act.getFilesDir().getAbsolutePath() + File.separator +filename);
 			if(file.exists() && file.length()!=0 ){
 				Log.i("alreay exit!!", "files");
+				is.close();
 			}else{
 				FileOutputStream fos=new FileOutputStream(file);
-				int len=-1;
-				byte[] buffer = new byte[1024];
-				//循环从输入流读取
-				while((len=is.read(buffer))!=-1){
-					fos.write(buffer,0,len);
+				try{
+					int len=-1;
+					byte[] buffer = new byte[1024];
+					//循环从输入流读取
+					while((len=is.read(buffer))!=-1){
+						fos.write(buffer,0,len);
+					}
+					fos.flush();
+				}catch(IOException e){
+					// A copy cut short is removed, or later launches would take it as done.
+					file.delete();
+					throw e;
+				}finally{
+					//关闭输入输出流
+					is.close();
+					fos.close();
 				}
-				fos.flush();
-				//关闭输入输出流
-				is.close();
-				fos.close();
 				Log.i("copy complete!!", "files");
 			}
 		}catch(IOException e){
