@@ -34,36 +34,36 @@ public class EnigmatisActivity extends NativeActivity {
 
 	}
 	//将所有资源文件复制到手机
-		public static void copyAssetsDir2Phone(Activity act, String fileNmae) {
+		public static void copyAssetsDir2Phone(Activity act, String fileName) {
 			try {
-				String[] assetFile = act.getAssets().list(fileNmae);
+				String[] assetFile = act.getAssets().list(fileName);
 				// An asset file lists no children, so a length of 0 is how a file is told apart
 				// from a directory.
 				if (assetFile.length > 0) {
 					File file =new File(act.getFilesDir().getAbsolutePath()
-							+ File.separator + fileNmae);
+							+ File.separator + fileName);
 					file.mkdirs();
 					for (String str : assetFile) {
 
 						// 先把子路径拼上
-						fileNmae = fileNmae + File.separator + str;
+						fileName = fileName + File.separator + str;
 						// The name gets one segment added for the recursion and has it cut off
 						// again afterwards, e.g. "keyword" becomes "keyword/a.txt" and then
 						// "keyword" again.
-						String oldPath = fileNmae;
+						String oldPath = fileName;
 						// 进行递归
 						copyAssetsDir2Phone(act, oldPath);
 						// 再放回来
-						fileNmae = fileNmae.substring(0,
-								fileNmae.lastIndexOf(File.separator));
-						Log.i("oldPath", fileNmae);
+						fileName = fileName.substring(0,
+								fileName.lastIndexOf(File.separator));
+						Log.i("oldPath", fileName);
 					}
 				} else {
 					// 如果是一个文件了就执行copy
 					InputStream is = null;
-					is = act.getAssets().open(fileNmae);
+					is = act.getAssets().open(fileName);
 					File file =new File( act.getFilesDir().getAbsolutePath()
-							+ File.separator + fileNmae);
+							+ File.separator + fileName);
 					Log.i("copyAssets2Phone", "file:" + file);
 					// A file that already exists with a non-zero length is left as it is and never
 					// overwritten.
