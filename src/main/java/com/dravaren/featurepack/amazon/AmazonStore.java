@@ -54,7 +54,7 @@ public class AmazonStore implements PurchasingListener
     public static final int PRODUCT_TYPE_CONSUMABLE = 1;    
     public static final int PRODUCT_TYPE_ENTITLED   = 2;
   	
-    public AmazonStore( Context ctx, Activity activtity ) 
+    public AmazonStore( Context ctx, Activity activity ) 
     {
 		/* Initialize application state */
 		m_RequestIds = new HashMap<RequestId, String>();
