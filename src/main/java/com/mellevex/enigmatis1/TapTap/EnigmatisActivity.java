@@ -50,9 +50,8 @@ public class EnigmatisActivity extends NativeActivity {
 						// The name gets one segment added for the recursion and has it cut off
 						// again afterwards, e.g. "keyword" becomes "keyword/a.txt" and then
 						// "keyword" again.
-						String oldPath = fileName;
 						// 进行递归
-						copyAssetsDir2Phone(act, oldPath);
+						copyAssetsDir2Phone(act, fileName);
 						// 再放回来
 						fileName = fileName.substring(0,
 								fileName.lastIndexOf(File.separator));
@@ -60,8 +59,7 @@ public class EnigmatisActivity extends NativeActivity {
 					}
 				} else {
 					// 如果是一个文件了就执行copy
-					InputStream is = null;
-					is = act.getAssets().open(fileName);
+					InputStream is = act.getAssets().open(fileName);
 					File file =new File( act.getFilesDir().getAbsolutePath()
 							+ File.separator + fileName);
 					Log.i("copyAssets2Phone", "file:" + file);
@@ -130,7 +128,6 @@ public class EnigmatisActivity extends NativeActivity {
 		}catch(IOException e){
 			e.printStackTrace();
 		}
-		return;
 	}
 
 
